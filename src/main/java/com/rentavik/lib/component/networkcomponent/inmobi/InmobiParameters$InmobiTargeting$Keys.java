@@ -1,0 +1,1 @@
+package com.rentavik.lib.component.networkcomponent.inmobi;
