@@ -3,6 +3,7 @@ package com.cydevan.fusion.GooglePlayInAppBilling;
 import android.os.Handler;
 
 import com.cydevan.fusion.App;
+import com.cydevan.fusion.Globals;
 import com.cydevan.fusion.GooglePlayInAppBilling.BillingService.RequestPurchase;
 import com.cydevan.fusion.GooglePlayInAppBilling.BillingService.RestoreTransactions;
 import com.cydevan.fusion.GooglePlayInAppBilling.Consts.PurchaseState;
@@ -77,7 +78,7 @@ class GooglePlayInAppBillingPurchaseObserver extends PurchaseObserver {
 		if (responseCode == ResponseCode.RESULT_OK) {
 			final long requestId = request.mRequestId;
 			PaymentWrapper.log("Purchase sent to server, putting pending status on hold (request id: " + requestId +")");
-			App.getInstance().runOnUiThread(new Runnable() {
+			Globals.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// The Handler is built on the UI thread, which has a Looper. The delay is

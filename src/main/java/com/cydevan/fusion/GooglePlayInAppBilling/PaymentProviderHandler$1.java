@@ -1,6 +1,7 @@
 package com.cydevan.fusion.GooglePlayInAppBilling;
 
 import com.cydevan.fusion.App;
+import com.cydevan.fusion.Globals;
 
 final class PaymentProviderHandler$1 implements Runnable {
 	final App app;
@@ -24,7 +25,7 @@ final class PaymentProviderHandler$1 implements Runnable {
 		
 		// initFinished runs on the GL thread, not this UI thread. Products and status are fixed
 		// before the hop.
-		App.getInstance().runOnGLThread(new PaymentProviderHandler$1$1(this, products, status));
+		Globals.runOnAppThread(new PaymentProviderHandler$1$1(this, products, status));
 		
 	}
 }

@@ -442,7 +442,7 @@ public class PaymentProviderHandler {
 				log("initPaymentProvider: id: " + reqProducts[i]);
 			}
 			// app is handed to the task so it can build the wrapper with it. The later hop to the
-			// GL thread goes through App.getInstance() instead.
+			// GL thread goes through Globals.runOnAppThread instead.
 			app.runOnUiThread(new PaymentProviderHandler$1(app));
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.cydevan.fusion.App;
+import com.cydevan.fusion.Globals;
 import com.cydevan.fusion.IActivityListener;
 
 /**
@@ -44,7 +45,7 @@ public class PaymentWrapper implements IActivityListener {
 	 * The native callback always runs on the GL thread, whatever thread the status came from.
 	 */
 	static void callNativefinishPayment(final long handle, final String productId, final long productCount, final int statusCode) {
-		App.getInstance().runOnGLThread(new Runnable() {
+		Globals.runOnAppThread(new Runnable() {
 			@Override
 			public void run() {
 				PaymentWrapper.paymentFinished(handle, productId, productCount, statusCode);
@@ -80,14 +81,14 @@ public class PaymentWrapper implements IActivityListener {
 		PaymentWrapper.sm_handle = handle;
 		PaymentWrapper.sm_productID = productId;
 
-		//Map the game's product ID to the product ID used by the store
-		String paymentProductId = PaymentProviderHandler.getProduct(productId).a();
-
-		log("request purchase: productId: " + paymentProductId);
 		try {
 			// The flag is set before the request, so a failure in the catch below is still
 			// forwarded as FAILED.
 			sm_transactionPending = true;
+			//Map the game's product ID to the product ID used by the store
+			String paymentProductId = PaymentProviderHandler.getProduct(productId).getCydevanId();
+
+			log("request purchase: productId: " + paymentProductId);
 			mInstance.billingService.requestPurchase(paymentProductId , null);
 		} catch (Exception e) {
 			log("Exception when trying to make a purchase: " + e.getMessage());
@@ -118,7 +119,7 @@ public class PaymentWrapper implements IActivityListener {
 		mInstance = this;
 
 		// Register activity listener
-		app.registerActivityListener(this);
+		Globals.registerActivityListener(this);
 
 		// Init billingService
 		billingService = new BillingService();

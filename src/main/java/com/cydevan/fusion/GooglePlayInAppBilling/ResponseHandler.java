@@ -1,0 +1,42 @@
+package com.cydevan.fusion.GooglePlayInAppBilling;
+
+import com.cydevan.fusion.GooglePlayInAppBilling.BillingService.RequestPurchase;
+import com.cydevan.fusion.GooglePlayInAppBilling.BillingService.RestoreTransactions;
+import com.cydevan.fusion.GooglePlayInAppBilling.Consts.PurchaseState;
+import com.cydevan.fusion.GooglePlayInAppBilling.Consts.ResponseCode;
+
+/**
+ * Hands each of the store's answers to the registered observer. Answers that come while no
+ * observer is registered are dropped.
+ */
+public class ResponseHandler {
+	private static PurchaseObserver sPurchaseObserver;
+
+	public static void register(PurchaseObserver observer) {
+		sPurchaseObserver = observer;
+	}
+
+	public static void checkBillingSupportedResponse(boolean supported) {
+		if (sPurchaseObserver != null) {
+			sPurchaseObserver.onBillingSupported(supported);
+		}
+	}
+
+	public static void responseCodeReceived(RequestPurchase request, ResponseCode responseCode) {
+		if (sPurchaseObserver != null) {
+			sPurchaseObserver.onRequestPurchaseResponse(request, responseCode);
+		}
+	}
+
+	public static void responseCodeReceived(RestoreTransactions request, ResponseCode responseCode) {
+		if (sPurchaseObserver != null) {
+			sPurchaseObserver.onRestoreTransactionsResponse(request, responseCode);
+		}
+	}
+
+	public static void purchaseResponse(PurchaseState purchaseState, String productId, int quantity, long purchaseTime, String developerPayload) {
+		if (sPurchaseObserver != null) {
+			sPurchaseObserver.postPurchaseStateChange(purchaseState, productId, quantity, purchaseTime, developerPayload);
+		}
+	}
+}
