@@ -10,33 +10,33 @@ import com.cydevan.fusion.GooglePlayInAppBilling.Consts.ResponseCode;
  * observer is registered are dropped.
  */
 public class ResponseHandler {
-	private static PurchaseObserver sPurchaseObserver;
+	private static PurchaseObserver sm_purchaseObserver;
 
 	public static void register(PurchaseObserver observer) {
-		sPurchaseObserver = observer;
+		sm_purchaseObserver = observer;
 	}
 
 	public static void checkBillingSupportedResponse(boolean supported) {
-		if (sPurchaseObserver != null) {
-			sPurchaseObserver.onBillingSupported(supported);
+		if (sm_purchaseObserver != null) {
+			sm_purchaseObserver.onBillingSupported(supported);
 		}
 	}
 
 	public static void responseCodeReceived(RequestPurchase request, ResponseCode responseCode) {
-		if (sPurchaseObserver != null) {
-			sPurchaseObserver.onRequestPurchaseResponse(request, responseCode);
+		if (sm_purchaseObserver != null) {
+			sm_purchaseObserver.onRequestPurchaseResponse(request, responseCode);
 		}
 	}
 
 	public static void responseCodeReceived(RestoreTransactions request, ResponseCode responseCode) {
-		if (sPurchaseObserver != null) {
-			sPurchaseObserver.onRestoreTransactionsResponse(request, responseCode);
+		if (sm_purchaseObserver != null) {
+			sm_purchaseObserver.onRestoreTransactionsResponse(request, responseCode);
 		}
 	}
 
 	public static void purchaseResponse(PurchaseState purchaseState, String productId, int quantity, long purchaseTime, String developerPayload) {
-		if (sPurchaseObserver != null) {
-			sPurchaseObserver.postPurchaseStateChange(purchaseState, productId, quantity, purchaseTime, developerPayload);
+		if (sm_purchaseObserver != null) {
+			sm_purchaseObserver.postPurchaseStateChange(purchaseState, productId, quantity, purchaseTime, developerPayload);
 		}
 	}
 }
