@@ -6,8 +6,7 @@ import com.cydevan.fusion.GooglePlayInAppBilling.Consts.PurchaseState;
 import com.cydevan.fusion.GooglePlayInAppBilling.Consts.ResponseCode;
 
 /**
- * Hands each of the store's answers to the registered observer. Answers that come while no
- * observer is registered are dropped.
+ * Hands each of the store's answers to the registered observer.
  */
 public class ResponseHandler {
 	private static PurchaseObserver sm_purchaseObserver;
@@ -17,26 +16,18 @@ public class ResponseHandler {
 	}
 
 	public static void checkBillingSupportedResponse(boolean supported) {
-		if (sm_purchaseObserver != null) {
-			sm_purchaseObserver.onBillingSupported(supported);
-		}
+		sm_purchaseObserver.onBillingSupported(supported);
 	}
 
 	public static void responseCodeReceived(RequestPurchase request, ResponseCode responseCode) {
-		if (sm_purchaseObserver != null) {
-			sm_purchaseObserver.onRequestPurchaseResponse(request, responseCode);
-		}
+		sm_purchaseObserver.onRequestPurchaseResponse(request, responseCode);
 	}
 
 	public static void responseCodeReceived(RestoreTransactions request, ResponseCode responseCode) {
-		if (sm_purchaseObserver != null) {
-			sm_purchaseObserver.onRestoreTransactionsResponse(request, responseCode);
-		}
+		sm_purchaseObserver.onRestoreTransactionsResponse(request, responseCode);
 	}
 
 	public static void purchaseResponse(PurchaseState purchaseState, String productId, int quantity, long purchaseTime, String developerPayload) {
-		if (sm_purchaseObserver != null) {
-			sm_purchaseObserver.postPurchaseStateChange(purchaseState, productId, quantity, purchaseTime, developerPayload);
-		}
+		sm_purchaseObserver.postPurchaseStateChange(purchaseState, productId, quantity, purchaseTime, developerPayload);
 	}
 }
