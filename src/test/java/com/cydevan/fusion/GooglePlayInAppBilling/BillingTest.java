@@ -45,6 +45,8 @@ public class BillingTest {
 	public void startUpReportsTheKnownIdsInRequestOrder() throws Exception {
 		String other = PaymentProviderHandler.getCydevanID("levelpackdangerzone");
 		initialise(5, other, "bogus", key);
+		// the engine's thread reads the handle when it reports, so the first report must land first
+		assertEquals(Collections.singletonList("initFinished 5 " + other + "," + key + " 0"), RunningApp.engine());
 		BillingService.sm_storeAvailable = false;
 		initialise(6, key);
 
