@@ -515,8 +515,9 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
                             // Only submit if the touch was released inside the button
                             if (x >= 0 && x < width && y >= 0 && y < height) {
                                 final boolean dateValid = isDateValid();
-                                // If date is valid and gender is either not required or given
-                                if (dateValid && (!requiresGender || !gender.isEmpty())) {
+                                // If date is valid and gender is either not required, given, or
+                                // hidden because the date is below 13 years
+                                if (dateValid && (!requiresGender || !gender.isEmpty() || genderSelection.getVisibility() != View.VISIBLE)) {
                                     submitResult();
                                 }
                             }
@@ -656,11 +657,12 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
         if (requiresGender != this.requiresGender) {
             this.requiresGender = requiresGender;
             final boolean dateValid = isDateValid();
-            // If we are requiring gender, we need to check that gender is not empty
+            // If we are requiring gender, we need to check that gender is not empty, unless a valid
+            // date below 13 years hides the gender selection
             // It is currently assumed that a date is given if this is used
             boolean enableDoneButton = true;
             if (requiresGender) {
-                enableDoneButton = gender != null && !gender.isEmpty();
+                enableDoneButton = (gender != null && !gender.isEmpty()) || (dateValid && genderSelection.getVisibility() != View.VISIBLE);
             } else {
                 enableDoneButton = dateValid;
             }

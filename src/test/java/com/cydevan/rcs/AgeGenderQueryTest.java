@@ -82,9 +82,10 @@ public class AgeGenderQueryTest {
 	}
 
 	@Test
-	public void childDateNeedsNoGender() throws Exception {
+	public void childDateNeedsNoGenderEvenWhenRequired() throws Exception {
 		pickDate(1, Calendar.JANUARY, 5);
 		assertEquals(View.INVISIBLE, view("gender_selection").getVisibility());
+		query.setRequiresGender(true);
 
 		assertEquals(Collections.singletonList("onNativeCompleted 42 5 " + (thisYear - 5) + "-01-01 "), engineAfterDone());
 	}

@@ -8,7 +8,7 @@ import com.cydevan.fusion.IActivityListener;
 
 public class AppTrackSdk implements IActivityListener {
 
-	private AppTrackSdkBase sdk;
+	private volatile AppTrackSdkBase sdk;
 
 	private final static boolean VERBOSE_LOGGING = false;
 
@@ -31,7 +31,7 @@ public class AppTrackSdk implements IActivityListener {
 		}
 	}
 
-	public boolean isEnabledByDefault(String sdkName) {
+	public synchronized boolean isEnabledByDefault(String sdkName) {
 		if (sdk == null) {
 			loadSdk(sdkName);
 		}
@@ -47,8 +47,11 @@ public class AppTrackSdk implements IActivityListener {
 			@Override
 			public void run() {
 				// Once an SDK is loaded, a later load with another sdkName keeps the first one.
-				if (sdk == null) {
-					loadSdk(sdkName);
+				// Locked like isEnabledByDefault, which may load from another thread at the same time.
+				synchronized (AppTrackSdk.this) {
+					if (sdk == null) {
+						loadSdk(sdkName);
+					}
 				}
 
 				if (sdk != null) {
@@ -146,6 +149,7 @@ public class AppTrackSdk implements IActivityListener {
 	public void onDestroy() {
 		if (sdk != null) {
 			sdk.destroy();
+			sdk = null;
 		}
 	}
 }
