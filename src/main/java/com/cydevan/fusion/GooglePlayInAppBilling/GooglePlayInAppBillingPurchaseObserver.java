@@ -34,7 +34,7 @@ class GooglePlayInAppBillingPurchaseObserver extends PurchaseObserver {
 		if (PaymentWrapper.sm_productID != null) {
 			boolean restoring = false;
 			//Check for restoring purchases
-			if (itemId != null && PaymentWrapper.sm_productID.equalsIgnoreCase("RESTORING_ID")) {
+			if (itemId != null && PaymentWrapper.sm_productID.equalsIgnoreCase(PaymentWrapper.RESTORING_ID)) {
 				PaymentWrapper.log("Restoring product " + itemId);
 				restoring = true;
 			}
@@ -47,22 +47,21 @@ class GooglePlayInAppBillingPurchaseObserver extends PurchaseObserver {
 					// Falls back to the store ID when no game ID is mapped.
 					String id = (rID != null) ? rID : itemId;
 
-					// 5 is RESTORED, which is forwarded even with no pending purchase, once per
-					// restored item.
-					PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, id, 0, 5);
+					// RESTORED is forwarded even with no pending purchase, once per restored item.
+					PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, id, 0, PaymentWrapper.STATUS_RESTORED);
 				}
 				else
-					PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, 0);
+					PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, PaymentWrapper.STATUS_SUCCESS);
 			}
 
 			// During a restore, cancels and refunds are reported under the marker ID, not the item
 			// ID.
 			if (purchaseState == PurchaseState.CANCELED) {
-				PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, 2);
+				PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, PaymentWrapper.STATUS_CANCELED);
 			}
 
 			if (purchaseState == PurchaseState.REFUNDED) {
-				PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, 4);
+				PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, PaymentWrapper.STATUS_REFUNDED);
 			}
 
 		}
@@ -81,8 +80,7 @@ class GooglePlayInAppBillingPurchaseObserver extends PurchaseObserver {
 			Globals.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// The Handler is built on the UI thread, which has a Looper. The delay is
-					// 25000 ms.
+					// The Handler is built on the UI thread, which has a Looper.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -92,7 +90,7 @@ class GooglePlayInAppBillingPurchaseObserver extends PurchaseObserver {
 									PaymentWrapper.log("Payment unresolved, pending status is passed on (request id: " + requestId +")");
 									// Called directly because the flag is known to be set here
 									// under the mutex.
-									PaymentWrapper.callNativefinishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, 3);
+									PaymentWrapper.callNativefinishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, PaymentWrapper.STATUS_PENDING);
 									PaymentWrapper.sm_transactionPending = false; 
 								}
 								else {
@@ -100,15 +98,15 @@ class GooglePlayInAppBillingPurchaseObserver extends PurchaseObserver {
 								}
 							}
 						}
-					}, 25000L); // hold the pending status for 25 seconds
+					}, PaymentWrapper.TEMP_STATUS_HOLD_DELAY); // hold the pending status for 25 seconds
 				}
 			});
 		}
 		else if (responseCode == ResponseCode.RESULT_USER_CANCELED) {
-			PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, 2);
+			PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, PaymentWrapper.STATUS_CANCELED);
 		} 
 		else {
-			PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, 1);
+			PaymentWrapper.finishPayment(PaymentWrapper.sm_handle, PaymentWrapper.sm_productID, 0, PaymentWrapper.STATUS_FAILED);
 		}
 	}
 

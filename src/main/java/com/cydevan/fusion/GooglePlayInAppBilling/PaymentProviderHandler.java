@@ -46,9 +46,7 @@ public class PaymentProviderHandler {
 	static long sm_handle = 0;
 	
 	/**
-	 * Status codes reach initFinished as plain ints. The UI-thread task writes the literals 0 and
-	 * 2 instead of these names, so renumbering here does not change what it sends. Change both
-	 * together.
+	 * Status codes reach initFinished as plain ints.
 	 */
 	private static final int STATUS_OK             =0;
 	private static final int STATUS_NO_NETWORK     =1;
@@ -499,11 +497,11 @@ public class PaymentProviderHandler {
 			PaymentWrapper wrapper = new PaymentWrapper(app);
 			final String[] products = PaymentProviderHandler.getAvailableProducts();
 			
-			// check if service is available (2 = STATUS_NO_PROVIDER, 0 = STATUS_OK)
+			// check if service is available
 			if(!wrapper.isBillingSuported()){
-				status = 2;
+				status = STATUS_NO_PROVIDER;
 			} else {
-				status = 0;
+				status = STATUS_OK;
 			}
 			
 			// initFinished runs on the GL thread, not this UI thread. Products and status are fixed

@@ -12,19 +12,19 @@ import com.cydevan.fusion.IActivityListener;
  * purchase.
  */
 public class PaymentWrapper implements IActivityListener {
-	private static final String RESTORING_ID = "RESTORING_ID";
+	static final String RESTORING_ID = "RESTORING_ID";
 
-	private static final int STATUS_SUCCESS = 0;
-	private static final int STATUS_FAILED = 1;
-	private static final int STATUS_CANCELED = 2;
+	static final int STATUS_SUCCESS = 0;
+	static final int STATUS_FAILED = 1;
+	static final int STATUS_CANCELED = 2;
 	/**
 	 * PENDING is sent only by the observer's delayed check, when no final status arrived in time.
 	 */
-	private static final int STATUS_PENDING = 3; 
-	private static final int STATUS_REFUNDED = 4;
-	private static final int STATUS_RESTORED = 5;
+	static final int STATUS_PENDING = 3; 
+	static final int STATUS_REFUNDED = 4;
+	static final int STATUS_RESTORED = 5;
 
-	private static final long TEMP_STATUS_HOLD_DELAY = 25000;
+	static final long TEMP_STATUS_HOLD_DELAY = 25000;
 
 	private BillingService billingService;
 	private GooglePlayInAppBillingPurchaseObserver purchaseObserver;
