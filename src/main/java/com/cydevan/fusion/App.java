@@ -225,16 +225,16 @@ public class App extends Activity
 			{
 				float ax = event.getX(i);
 				float ay = event.getY(i);
-				float axisRTX = event.getAxisValue(15);
-				float axisRTY = event.getAxisValue(16);
-				float axisRTXSam = event.getAxisValue(12);
-				float axisRTYSam = event.getAxisValue(13);
-				float axisRTXNS = event.getAxisValue(11);
-				float axisRTYNS = event.getAxisValue(14);
-				float axisZ = event.getAxisValue(23);
-				float axisRZ = event.getAxisValue(22);
-				float axisHX = event.getAxisValue(17);
-				float axisHY = event.getAxisValue(18);
+				float axisHatX = event.getAxisValue(MotionEvent.AXIS_HAT_X);
+				float axisHatY = event.getAxisValue(MotionEvent.AXIS_HAT_Y);
+				float axisRTXSam = event.getAxisValue(MotionEvent.AXIS_RX);
+				float axisRTYSam = event.getAxisValue(MotionEvent.AXIS_RY);
+				float axisRTXNS = event.getAxisValue(MotionEvent.AXIS_Z);
+				float axisRTYNS = event.getAxisValue(MotionEvent.AXIS_RZ);
+				float axisBrake = event.getAxisValue(MotionEvent.AXIS_BRAKE);
+				float axisGas = event.getAxisValue(MotionEvent.AXIS_GAS);
+				float axisLTrigger = event.getAxisValue(MotionEvent.AXIS_LTRIGGER);
+				float axisRTrigger = event.getAxisValue(MotionEvent.AXIS_RTRIGGER);
 
 				// check for samsung
 				int nameLen = "Samsung".length();
@@ -243,8 +243,8 @@ public class App extends Activity
 				boolean isSamsung = (event.getDevice().getName().length() >= nameLen && event.getDevice().getName().substring(0, nameLen).equals("Samsung"));
 				float rightStickX;
 				float rightStickY;
-				// Samsung devices take slots 3 and 4 from axes 12 and 13; all others use 11 and
-				// 14.
+				// Samsung devices take slots 3 and 4 from AXIS_RX and AXIS_RY; all others use
+				// AXIS_Z and AXIS_RZ.
 				if(isSamsung)
 				{
 					rightStickX = axisRTXSam;
@@ -255,13 +255,13 @@ public class App extends Activity
 					rightStickX = axisRTXNS;
 					rightStickY = axisRTYNS;
 				}
-				// these devices report the values for axes 17 and 18 on axes 23 and 22
+				// these devices report the trigger values on the brake and gas axes
 				nameLen = "Thunder".length();
 				boolean hasSwappedTriggers = (event.getDevice().getName().length() >= nameLen && event.getDevice().getName().substring(0, nameLen).equals("Thunder"));
 				if(hasSwappedTriggers)
 				{
-					axisHY = axisRZ;
-					axisHX = axisZ;
+					axisRTrigger = axisGas;
+					axisLTrigger = axisBrake;
 				}
 
 				if(isOpenGLRendererAvailable())
@@ -274,12 +274,12 @@ public class App extends Activity
 						getGLRendererQueue().add(new MyInputEvent(2, ay, event.getDeviceId())); // LSY
 						getGLRendererQueue().add(new MyInputEvent(3, rightStickX, event.getDeviceId())); // RSX
 						getGLRendererQueue().add(new MyInputEvent(4, rightStickY, event.getDeviceId())); // RSY
-						getGLRendererQueue().add(new MyInputEvent(5, axisHX, event.getDeviceId()));
-						getGLRendererQueue().add(new MyInputEvent(6, axisHY, event.getDeviceId()));
-						getGLRendererQueue().add(new MyInputEvent(7, axisZ, event.getDeviceId()));
-						getGLRendererQueue().add(new MyInputEvent(8, axisRZ, event.getDeviceId()));
-						getGLRendererQueue().add(new MyInputEvent(9, axisRTX, event.getDeviceId()));
-						getGLRendererQueue().add(new MyInputEvent(10, axisRTY, event.getDeviceId()));
+						getGLRendererQueue().add(new MyInputEvent(5, axisLTrigger, event.getDeviceId()));
+						getGLRendererQueue().add(new MyInputEvent(6, axisRTrigger, event.getDeviceId()));
+						getGLRendererQueue().add(new MyInputEvent(7, axisBrake, event.getDeviceId()));
+						getGLRendererQueue().add(new MyInputEvent(8, axisGas, event.getDeviceId()));
+						getGLRendererQueue().add(new MyInputEvent(9, axisHatX, event.getDeviceId()));
+						getGLRendererQueue().add(new MyInputEvent(10, axisHatY, event.getDeviceId()));
 					}
 				}
 			}
