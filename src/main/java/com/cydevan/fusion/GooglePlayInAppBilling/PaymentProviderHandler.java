@@ -407,7 +407,7 @@ public class PaymentProviderHandler {
 			// Either branch yields a new array that the caller owns. Because the array is sized to
 			// list.size(), toArray fills and returns that same array. A request with no known ids
 			// gives length 0.
-			return list.size() > 0 ? (String[])list.toArray((String[])new String[list.size()]) : new String[0];
+			return list.size() > 0 ? (String[])list.toArray(new String[list.size()]) : new String[0];
 			
 		}
 		// Also reached when initPaymentProvider was never called, or was called with null.
