@@ -368,8 +368,8 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
         for (int i = 1; i < 32; ++i) {
             dayList.add(Integer.toString(i));
         }
-        final int simple_dropdown_item_1line = getResourceId("layout", layout_spinner_item);
-        ArrayAdapter<String> dayArrayAdapter = new ArrayAdapter<String>(getContext(), simple_dropdown_item_1line,
+        final int spinnerItemLayoutId = getResourceId("layout", layout_spinner_item);
+        ArrayAdapter<String> dayArrayAdapter = new ArrayAdapter<String>(getContext(), spinnerItemLayoutId,
                 dayList);
         this.dayList.setAdapter(dayArrayAdapter);
 
@@ -380,7 +380,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
         this.monthText.setText(monthList.get(0));
         // But remove this item so that it cannot be selected
         monthList.remove(0);
-        ArrayAdapter<String> monthArrayAdapter = new ArrayAdapter<String>(getContext(), simple_dropdown_item_1line,
+        ArrayAdapter<String> monthArrayAdapter = new ArrayAdapter<String>(getContext(), spinnerItemLayoutId,
                 monthList);
         this.monthList.setAdapter(monthArrayAdapter);
 
@@ -396,7 +396,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
             yearList.add(Integer.toString(i));
         }
 
-        ArrayAdapter<String> yearArrayAdapter = new ArrayAdapter<String>(getContext(), simple_dropdown_item_1line,
+        ArrayAdapter<String> yearArrayAdapter = new ArrayAdapter<String>(getContext(), spinnerItemLayoutId,
                 yearList);
         this.yearList.setAdapter(yearArrayAdapter);
     }
@@ -569,8 +569,8 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
     }
 
     private void setFontsForTexts(Context context) {
-        Typeface boldSlab = Typeface.createFromAsset(context.getAssets(), "fonts/cydevan_id_OpenSans-CondBold.ttf");
-        doneText.setTypeface(boldSlab);
+        Typeface openSansCondBold = Typeface.createFromAsset(context.getAssets(), "fonts/cydevan_id_OpenSans-CondBold.ttf");
+        doneText.setTypeface(openSansCondBold);
         Typeface openSansReg = Typeface.createFromAsset(context.getAssets(), "fonts/cydevan_id_OpenSans-Regular.ttf");
         introText.setTypeface(openSansReg);
         genderSelectionText.setTypeface(openSansReg);
