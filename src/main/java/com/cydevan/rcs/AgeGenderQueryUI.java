@@ -158,7 +158,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
         month = -1;
         year = -1;
 
-        highlightColor = 0xffff0000;
+        highlightColor = Color.RED;
         requiresGender = false;
 
         genderSelection = null;
